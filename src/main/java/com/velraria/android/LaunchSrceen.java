@@ -1,0 +1,1016 @@
+package com.velraria.android;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.i.e.ActivityCompat;
+
+import c.d.a.a.CameraImagePicker;
+import c.d.a.a.ImagePicker;
+import c.d.a.a.e.ImagePickerCallback;
+import c.e.a.AdManager;
+import c.e.a.ApiClient;
+import c.e.a.VersionInfo;
+import c.f.a.CachePolicy;
+import c.f.a.ImageCallback;
+import c.f.a.ImageLoader;
+import c.f.a.ImageRequest;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.velraria.android.fcm.AppInstalledReciever;
+
+import h.Call;
+import h.Callback;
+import h.Response;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.List;
+
+public class LaunchSrceen extends Activity implements View.OnClickListener, ImagePickerCallback {
+    public boolean isClicked = false;
+    public FirebaseAnalytics mFirebaseAnalytics;
+    public static String LOADING_FULLSCREEN_AD_ID = "YOUR_LOADING_INTERSTITIAL_AD_UNIT_ID";
+    public int width;
+    public String startAdUrl = "http://ads.example/BadgeAd/Android/startad.php?id=com.velraria.android";
+    public int height;
+    /**
+     * Static, so it outlives a recreated activity in the same process. The loading ad sets it to
+     * true once it closes, fails or loads, so a later onCreate skips the loading ad. Both exit
+     * buttons set it back to false, so the next launch in this process shows the loading ad again.
+     */
+    public static boolean IsActivityRecreated;
+    public AppInstalledReciever br;
+    public boolean IsNativeAdVisible = false;
+    public boolean adloaded = false;
+    /**
+     * Request code for camera permissions.
+     */
+    public final static int PERMISSIONS_CAMARA = 101;
+    /**
+     * Request code for storage permissions.
+     */
+    public final static int PERMISSIONS_WRITE_EXTERNAL_STORAGE_Gallery = 100;
+    public Display display;
+    public Button gallery, camera;
+    public UnifiedNativeAd adviewNative;
+    public NativeAppInstallAd adviewNative_dialog;
+    public NativeContentAd adviewNativeContent_dialog;
+    public NativeContentAd adviewNativeContent;
+    public RelativeLayout adLoadingLayout;
+    public Animation animation;
+    public ImageView image, popUpImageView, ad_close;
+    public FrameLayout frameLayout;
+    public LinearLayout requestPopup, layoutContainer;
+    public int currentapiVersion;
+    public ProgressDialog dialog;
+    public InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAdloading;
+    public AdRequest adRequest;
+    public ImagePicker imagePicker;
+    public CameraImagePicker cameraimagePicker;
+    public String selectedImagePath;
+    public boolean isNativeInstall = false;
+    public boolean isNativeInstall_dialog = false;
+    public Context context;
+    public boolean IsAdPaused;
+
+    public String outputPath;
+    public String TAG = "com.velraria.android";
+    public String appPackageNameFromFCM = null;
+    public String appPackageUrlFromFCM = null;
+
+    public AdManager admobAdsObject = null;
+
+    /**
+     * Checked by index 0 to 2, and grantResults follow this order, so keep the order.
+     */
+    public static String[] PERMISSIONS_STORAGE = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA
+    };
+    public Paint glowPaint;
+
+
+    private void LoadVersionFirebase() {
+        Call<VersionInfo> call = ApiClient.a().getVersion();
+        call.a(new Callback<VersionInfo>() {
+            @Override
+            public void onResponse(Call<VersionInfo> call, Response<VersionInfo> response) {
+
+                // Only the success path stores the version, and it is written synchronously with
+                // commit. A failure keeps the previously stored value.
+                SharedPreferences.Editor editor = context.getSharedPreferences("user", Activity.MODE_PRIVATE).edit();
+                editor.putInt("fbOutDoingVersion", response.a().a());
+                editor.commit();
+            }
+
+            @Override
+            public void onFailure(Call<VersionInfo> call, Throwable t) {
+                Log.w("AppVersion", "Firebase Version Failure");
+            }
+        });
+    }
+
+    /**
+     * Second is started first. The interstitial, if one is already loaded, then shows on top of
+     * it. Otherwise the user just goes on without an ad.
+     */
+    private void ShowAd(String path) {
+        dismissDialog();
+        Intent i = new Intent(this, Second.class);
+        i.putExtra("imagepath", path);
+        startActivity(i);
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
+    }
+
+
+    private void actionView(String url) {
+        if (isConnectedToInternet()) {
+            try {
+                Intent intenturl = new Intent(Intent.ACTION_VIEW);
+                intenturl.setData(Uri.parse(url));
+                startActivity(intenturl);
+            } catch (Exception e) {
+
+            }
+        } else {
+            Toast.makeText(getApplicationContext(), "Please Check Internet Connection..", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void cameraPicker() {
+        cameraimagePicker = new CameraImagePicker(this);
+        cameraimagePicker.a(true);
+        cameraimagePicker.a(200);
+        cameraimagePicker.a((ImagePickerCallback) this);
+        cameraimagePicker.b(true);
+        cameraimagePicker.c(true);
+        outputPath = cameraimagePicker.i();
+    }
+
+
+    /**
+     * Always writes to the same file, temp.png, so each pick overwrites the last. An empty
+     * newDirName writes straight into getFilesDir(). The path is returned even when copying
+     * failed, and verifyImageHeightAndWidth then rejects a missing file.
+     */
+    private String copyFileToInternalStorage(Uri uri, String newDirName) {
+        File output;
+        if (!newDirName.equals("")) {
+            File dir = new File(this.getFilesDir() + "/" + newDirName);
+            if (!dir.exists()) {
+                dir.mkdir();
+            }
+            output = new File(this.getFilesDir() + "/" + newDirName + "/" + "temp" + ".png");
+        } else {
+            output = new File(this.getFilesDir() + "/" + "temp" + ".png");
+        }
+        try {
+            InputStream inputStream = getContentResolver().openInputStream(uri);
+            FileOutputStream outputStream = new FileOutputStream(output);
+            int read = 0;
+            int bufferSize = 1024;
+            final byte[] buffers = new byte[bufferSize];
+            while ((read = inputStream.read(buffers)) != -1) {
+                outputStream.write(buffers, 0, read);
+            }
+
+            inputStream.close();
+            outputStream.close();
+
+        } catch (Exception e) {
+            Log.e("Exception", e.getMessage());
+        }
+        return output.getPath();
+    }
+
+    /**
+     * Exceptions are swallowed, including when no progress dialog was ever created.
+     */
+    private void dismissDialog() {
+        try {
+            dialog.dismiss();
+        } catch (Exception e) {
+
+        }
+    }
+
+    private boolean hasPermission(String permission) {
+        int result = getApplicationContext().getPackageManager().checkPermission(permission, getApplicationContext().getPackageName());
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean isAboveLollipop() {
+        // True for SDK 23 and above.
+        if (Build.VERSION.SDK_INT > 22) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * True when any network reports CONNECTED. Any exception, or a missing service, gives false.
+     */
+    private boolean isConnectedToInternet() {
+        try {
+            ConnectivityManager connectivity =
+                    (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivity != null) {
+                NetworkInfo[] info = connectivity.getAllNetworkInfo();
+                if (info != null) {
+                    for (int i = 0; i < info.length; i++) {
+                        if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+
+
+    private void refreshAdPopUp() {
+        if (isConnectedToInternet()) {
+            AdLoader.Builder builder = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID");
+
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                @Override
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    isNativeInstall = true;
+                    Bitmap bitmap = null;
+
+                    try {
+                        // With no icon, the bundled ad icon is used. An icon whose drawable is
+                        // null leaves bitmap null, which clears the image. A drawable that is not
+                        // a BitmapDrawable throws and falls back to the bundled icon.
+                        if (unifiedNativeAd.getIcon() != null){
+                            if (unifiedNativeAd.getIcon().getDrawable() != null){
+                                bitmap = ((BitmapDrawable) (unifiedNativeAd.getIcon()).getDrawable()).getBitmap();
+                            }
+                        }else {
+                            bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.ic_action_ads);
+                        }
+                    } catch (Exception e) {
+                        bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.ic_action_ads);
+                    }
+                    popUpImageView.setImageBitmap(bitmap);
+                    adviewNative = unifiedNativeAd;
+                }
+            });
+            VideoOptions videoOptions = new VideoOptions.Builder()
+                    .setStartMuted(true)
+                    .build();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                    .setVideoOptions(videoOptions)
+                    .build();
+
+            builder.withNativeAdOptions(adOptions);
+
+            // A failed load starts a new load at once, with no delay or count. The chain stops
+            // only when isConnectedToInternet() returns false at the top.
+            AdLoader adLoader = builder.withAdListener(new AdListener() {
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    refreshAdPopUp();
+                }
+            }).build();
+
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
+
+    }
+
+    /**
+     * adloaded records whether the last load succeeded. isNativeInstall_dialog is true for an
+     * app-install ad and false for a content ad, and the latest callback wins.
+     */
+    private void refreshAd_dialog() {
+
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), "YOUR_NATIVE_AD_UNIT_ID");
+
+        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+            @Override
+            public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+                adloaded = true;
+                isNativeInstall_dialog = true;
+                adviewNative_dialog = appInstallAd;
+            }
+        });
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+            @Override
+            public void onContentAdLoaded(NativeContentAd nativeContentAd) {
+                adloaded = true;
+                isNativeInstall_dialog = false;
+                adviewNativeContent_dialog = nativeContentAd;
+
+            }
+        });
+
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                adloaded = false;
+            }
+        }).build();
+
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    private void requestNewInterstitial() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
+
+        mInterstitialAd.loadAd(adRequest);
+    }
+
+    private void setUpLoadingTimeAd() {
+        // Stretched to the full screen height so it covers the screen until the loading ad ends.
+        adLoadingLayout.setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams params = adLoadingLayout.getLayoutParams();
+        params.height = height;
+        adLoadingLayout.setLayoutParams(params);
+
+        mInterstitialAdloading = new InterstitialAd(this);
+        mInterstitialAdloading.setAdUnitId(LOADING_FULLSCREEN_AD_ID);
+
+        // All three outcomes set IsActivityRecreated, so the loading ad is tried at most once per
+        // launch. fcmNotificationProccessing runs only after the ad is closed or has failed, so
+        // the promo dialog never opens under the ad.
+        mInterstitialAdloading.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                adLoadingLayout.setVisibility(View.GONE);
+                IsActivityRecreated = true;
+                IsAdPaused = false;
+                fcmNotificationProccessing();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                adLoadingLayout.setVisibility(View.GONE);
+                IsActivityRecreated = true;
+                IsAdPaused = false;
+                fcmNotificationProccessing();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                IsActivityRecreated = true;
+                try {
+                    if (mInterstitialAdloading != null && mInterstitialAdloading.isLoaded() && adLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mInterstitialAdloading.show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        adRequest = new AdRequest.Builder().build();
+
+        mInterstitialAdloading.loadAd(adRequest);
+    }
+
+    private void showDialog() {
+        dialog = new ProgressDialog(this);
+        dialog.setTitle("Downloading file");
+        dialog.setMessage("please wait.");
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setIndeterminate(false);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    /**
+     * inJustDecodeBounds reads only the image header, not the pixels. A missing file skips
+     * decoding and leaves outWidth and outHeight at 0, so the image is rejected.
+     */
+    private boolean verifyImageHeightAndWidth(String path) {
+        boolean flr = true;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(path);
+            BitmapFactory.decodeStream(fis, null, options);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        if (options.outWidth == 0 || options.outHeight == 0) {
+            flr = false;
+        }
+        return flr;
+    }
+
+    /**
+     * Every outcome is posted with runOnUiThread, so this may be called from any thread. A null
+     * path gets the same toast as an unreadable image.
+     */
+    private void verifyImagePath(final String selectedImagePath) {
+        if (selectedImagePath != null) {
+            if (verifyImageHeightAndWidth(selectedImagePath)) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShowAd(selectedImagePath);
+                    }
+                });
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Image format not supported..", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "Image format not supported..", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    public void exitConfirmDialog(boolean showAd) {
+        final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+        wmlp.windowAnimations = R.style.PauseDialogAnimation;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.exit_confirm_dialog_layout);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.setCancelable(true);
+        final TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
+        btnYes.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Yes opens the store search before finishing. No only finishes.
+                actionView("http://market.android.com/search?q=pub:Sample+Studio");
+                IsActivityRecreated = false;
+                finish();
+            }
+        });
+        TextView btnNo = (TextView) dialog.findViewById(R.id.btnNo);
+        btnNo.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                IsActivityRecreated = false;
+                finish();
+            }
+        });
+
+        LinearLayout layout_dialog = (LinearLayout) dialog.findViewById(R.id.layoutContainer_dialog);
+
+        if (showAd) {
+            admobAdsObject.a(layout_dialog);
+        }
+
+        dialog.show();
+    }
+
+
+    /**
+     * Shows the promo dialog only when both the package name and the banner URL are present, and
+     * remembers the package name.
+     */
+    public void fcmNotificationProccessing() {
+        Intent intentFCM = getIntent();
+        if (intentFCM != null) {
+            appPackageNameFromFCM = intentFCM.getStringExtra(AppUtils.APP_PACKAGE_NAME);
+            appPackageUrlFromFCM = intentFCM.getStringExtra(AppUtils.APP_BANNER_URL);
+
+            if (appPackageNameFromFCM != null && appPackageUrlFromFCM != null) {
+                launchFCMDialog();
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(AppUtils.FCM_CROSS_PROMO_PREF, MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putString("appPackageNameFromFCM", appPackageNameFromFCM);
+                editor.apply();
+            }
+        }
+        Log.d("onCreate", "appPackageUrlFromFCM: " + appPackageNameFromFCM);
+    }
+
+    public void launchFCMDialog() {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+        wmlp.windowAnimations = R.style.FCMDialogAnimation;
+        dialog.setContentView(R.layout.launch_fcm_dialog);
+        dialog.setCancelable(false);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        // This later call wins over setCancelable(false), so back dismisses the promo dialog.
+        dialog.setCancelable(true);
+        final ImageView ad_close = dialog.findViewById(R.id.ad_close);
+        ad_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        FrameLayout frameLayout = dialog.findViewById(R.id.layoutContainer_dialog);
+        frameLayout.setVisibility(View.VISIBLE);
+
+        // The banner is 90% of the screen height wide and a full screen height tall. For a 1920 px
+        // height that gives 1728 × 1920, and the request is resized to match.
+        ImageView image = (ImageView) frameLayout.findViewById(R.id.image);
+        ViewGroup.LayoutParams layopa = image.getLayoutParams();
+        layopa.width = height - (height / 10);
+        image.getLayoutParams().height = height;
+
+        try {
+            if (appPackageUrlFromFCM != null) {
+                ImageRequest request = ImageLoader.a(this).a(appPackageUrlFromFCM);
+                request.a(height - (height / 10), height);
+                request.b(R.drawable.progress_animation);
+                request.a(R.drawable.error);
+                request.a(CachePolicy.NO_CACHE, CachePolicy.NO_STORE);
+                // The close button appears only after the banner request ends, whether it
+                // succeeded or failed.
+                request.a(image, new ImageCallback() {
+                    @Override
+                    public void onError() {
+                        ad_close.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        ad_close.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
+
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageNameFromFCM)));
+                    dialog.dismiss();
+
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, appPackageNameFromFCM);
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "clicked");
+                        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
+                        mFirebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        if (resultCode == RESULT_OK) {
+            showDialog();
+            // image picked from the gallery
+            if (requestCode == 3111) {
+                // The activity may have been recreated while the gallery or camera app was in
+                // front, which loses the picker fields, so each picker is rebuilt here and given
+                // this activity as its callback.
+                if (imagePicker == null) {
+                    imagePicker = new ImagePicker(this);
+                    imagePicker.a(this);
+                }
+                imagePicker.c(intent);
+            // image captured with the camera
+            } else if (requestCode == 4222) {
+                if (cameraimagePicker == null) {
+                    cameraimagePicker = new CameraImagePicker(this);
+                    cameraimagePicker.a(this);
+                    cameraimagePicker.b(outputPath);
+                }
+                cameraimagePicker.c(intent);
+            }
+        }
+        // Request code 5 finishes the activity whatever its result code.
+        if (requestCode == 5) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+
+            // Back closes an open pop-up ad first. Otherwise it opens the exit dialog, or
+            // dismisses the loading overlay while that overlay is visible.
+            if (layoutContainer.getVisibility() == View.VISIBLE) {
+                layoutContainer.removeAllViews();
+                layoutContainer.setVisibility(View.GONE);
+                IsNativeAdVisible = false;
+            } else if (adLoadingLayout.getVisibility() == View.GONE) {
+                // The result of admobAdsObject.c() decides whether the exit dialog shows an ad.
+                exitConfirmDialog(admobAdsObject.c());
+            } else if (adLoadingLayout.getVisibility() == View.VISIBLE) {
+                adLoadingLayout.setVisibility(View.GONE);
+            } else {
+                super.onBackPressed();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onClick(View views) {
+        if (IsNativeAdVisible) {
+            return;
+        }
+
+        adLoadingLayout.getVisibility();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.launchscreen);
+        LoadVersionFirebase();
+
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        getWindow().setAttributes(params);
+
+        display = getWindowManager().getDefaultDisplay();
+        height = display.getHeight();
+        width = display.getWidth();
+        context = LaunchSrceen.this;
+
+        adLoadingLayout = (RelativeLayout) findViewById(R.id.ad_loading_layout);
+
+        //Firebase
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        //AdMob
+        admobAdsObject = new AdManager(context, "YOUR_EXIT_DIALOG_AD_UNIT_ID");
+        admobAdsObject.c();
+
+        if (!IsActivityRecreated) {
+            setUpLoadingTimeAd();
+        }
+
+        imagePicker = new ImagePicker(this);
+        imagePicker.a(this);
+        currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        if (!isTaskRoot()) {
+            finish();
+            return;
+        }
+
+
+        mInterstitialAd = new InterstitialAd(this);
+        // set the ad unit ID
+        mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+
+        // Each closed interstitial starts the next load, so one is normally ready for the next
+        // picked image.
+        AdListener adListener = new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // Load the next interstitial.
+                requestNewInterstitial();
+            }
+        };
+        mInterstitialAd.setAdListener(adListener);
+        requestNewInterstitial();
+        refreshAd_dialog();
+
+        camera = (Button) findViewById(R.id.btnCamera);
+        camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (IsNativeAdVisible) {
+                    return;
+                }
+
+                // All three permissions, camera included, are needed before either picker opens.
+                // The request codes 101 and 100 must match PERMISSIONS_CAMARA and
+                // PERMISSIONS_WRITE_EXTERNAL_STORAGE_Gallery in onRequestPermissionsResult.
+                if (hasPermission(PERMISSIONS_STORAGE[0]) && hasPermission(PERMISSIONS_STORAGE[1]) && hasPermission(PERMISSIONS_STORAGE[2])) {
+                    cameraPicker();
+                } else {
+                    ActivityCompat.a(LaunchSrceen.this, PERMISSIONS_STORAGE, 101);
+                }
+            }
+        });
+
+        gallery = (Button) findViewById(R.id.btnGallery);
+        gallery.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // Taps within 1000 ms of an accepted tap are ignored.
+                if (isClicked) {
+                    return;
+                } else {
+                    isClicked = true;
+                    v.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            isClicked = false;
+                        }
+                    }, 1000L);
+                }
+
+                if (IsNativeAdVisible) {
+                    return;
+                }
+                if (hasPermission(PERMISSIONS_STORAGE[0]) && hasPermission(PERMISSIONS_STORAGE[1]) && hasPermission(PERMISSIONS_STORAGE[2])) {
+                    imagePicker.i();
+                } else {
+                    ActivityCompat.a(LaunchSrceen.this, PERMISSIONS_STORAGE, 100);
+                }
+            }
+        });
+
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
+
+
+        frameLayout = (FrameLayout) findViewById(R.id.popup_adplaceholder);
+        layoutContainer = (LinearLayout) findViewById(R.id.layoutContainer);
+        animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
+        popUpImageView = (ImageView) findViewById(R.id.popUpImageView);
+
+        Bitmap bmp1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+        LinearLayout.LayoutParams s = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A square sized by the launcher icon's width: 90%, truncated. A 192 px icon gives 172 ×
+        // 172.
+        s.width = (int) (bmp1.getWidth() * 0.9);
+        s.height = (int) (bmp1.getWidth() * 0.9);
+
+        popUpImageView.setLayoutParams(s);
+        // Half the screen width, full height, centred. A 1080 px wide screen gives 540.
+        RelativeLayout.LayoutParams lpa = new RelativeLayout.LayoutParams(width / 2, height);
+        lpa.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layoutContainer.setLayoutParams(lpa);
+
+        layoutContainer.setVisibility(View.INVISIBLE);
+        animation.setRepeatCount(Animation.INFINITE);
+
+        refreshAdPopUp();
+        // PACKAGE_ADDED broadcasts carry a package: data URI, so the filter needs the "package"
+        // scheme to match.
+        br = new AppInstalledReciever();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.PACKAGE_ADDED");
+        filter.addAction("android.intent.action.PACKAGE_INSTALL");
+        filter.addDataScheme("package");
+        registerReceiver(br, filter);
+
+    }
+
+    @Override
+    public void onError(String arg0) {
+        dismissDialog();
+        Toast.makeText(this, arg0, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onImagesChosen(List<ChosenImage> list) {
+        try {
+            dismissDialog();
+            // Only the first chosen image is used. An empty list throws here and ends in the outer
+            // catch's toast.
+            Uri selectedImage = Uri.parse(list.get(0).g());
+            String imagePath = null;
+            try {
+                // From API 29, scoped storage can block a direct file path, so the content is
+                // copied into app-private storage and that copy is checked instead.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    //private directory path
+                    imagePath = copyFileToInternalStorage(selectedImage, "ImagePicScope");
+                } else {
+                    imagePath = list.get(0).f();
+                }
+                verifyImagePath(imagePath);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, "Unsupported file.", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            dismissDialog();
+            Toast.makeText(this, "image format not supported", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Acts only on the first back event, so holding the key does not repeat it. It always
+        // returns false.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+            // When the pop-up ad is open, back closes it and loads a fresh one instead of leaving.
+            if (layoutContainer.getVisibility() == View.VISIBLE) {
+                frameLayout.removeAllViews();
+                layoutContainer.setVisibility(View.GONE);
+                IsNativeAdVisible = false;
+                refreshAdPopUp();
+
+                return false;
+            } else if (adLoadingLayout.getVisibility() == View.GONE) {
+                exitConfirmDialog(admobAdsObject.c());
+            } else {
+                adLoadingLayout.setVisibility(View.GONE);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * getIntent() still returns the launch intent here, because setIntent is not called. So
+     * fcmNotificationProccessing would still read the old extras, and the new extras are handled
+     * directly below.
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            if (extras.containsKey("type")
+                    && extras.getString("type").equals("test type"))
+                Toast.makeText(this, extras.getString("message"),
+                        Toast.LENGTH_SHORT).show();
+
+            appPackageNameFromFCM = intent.getStringExtra(AppUtils.APP_PACKAGE_NAME);
+            appPackageUrlFromFCM = intent.getStringExtra(AppUtils.APP_BANNER_URL);
+            Log.d("onNewIntent", "appPackageNameFromFCM: " + appPackageNameFromFCM);
+
+            if (appPackageNameFromFCM != null && appPackageUrlFromFCM != null) {
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(AppUtils.FCM_CROSS_PROMO_PREF, MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putString("appPackageNameFromFCM", appPackageNameFromFCM);
+                editor.apply();
+                launchFCMDialog();
+            }
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode)
+        {
+            case PERMISSIONS_WRITE_EXTERNAL_STORAGE_Gallery : {
+                // Only grantResults[1], READ_EXTERNAL_STORAGE in PERMISSIONS_STORAGE order,
+                // decides whether the picker opens.
+                if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    imagePicker.i();
+                } else {
+                    Toast.makeText(this, "To move forward please grant permissions.", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+
+            case PERMISSIONS_CAMARA : {
+                if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    cameraPicker();
+                } else {
+                    Toast.makeText(this, "To move forward please grant permissions.", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * If the loading ad finished loading while the activity was stopped, it was not shown then,
+     * because onStop hides adLoadingLayout and onAdLoaded shows only while that layout is visible.
+     * This flag makes onResume show it instead.
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (mInterstitialAdloading != null && mInterstitialAdloading.isLoaded()) {
+            IsAdPaused = true;
+        }
+    }
+
+    /**
+     * Restores the camera output path before the base class restores views. The camera result
+     * handler (request 4222) rebuilds the picker with this path after the activity was recreated.
+     */
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("picker_path")) {
+            outputPath = savedInstanceState.getString("picker_path");
+        }
+        super.onRestoreInstanceState(savedInstanceState);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (IsAdPaused) {
+            if (mInterstitialAdloading != null && mInterstitialAdloading.isLoaded()) {
+                mInterstitialAdloading.show();
+                IsActivityRecreated = true;
+            }
+        }
+
+    }
+
+    /**
+     * Keeps the camera output path across recreation. The camera app may stay in front long enough
+     * for this activity to be destroyed.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("picker_path", outputPath);
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Hiding the layout here stops onAdLoaded from popping the loading ad over a screen that is
+     * not in front. onRestart and onResume take over showing it.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        try {
+            adLoadingLayout.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
