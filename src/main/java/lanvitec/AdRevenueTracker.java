@@ -70,7 +70,7 @@ public class AdRevenueTracker {
     }
 
     public final void logEvent(String s, Bundle bundle) {
-        MakerApplication.firebaseAnalytics.a(s, bundle);
+        MakerApplication.firebaseAnalytics.logEvent(s, bundle);
     }
     public void saveBoolean(String key, boolean value, Context context) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import com.bramerel.sharekit.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one row per item, with its title and image. items must not be null, because getItemCount
@@ -31,7 +32,7 @@ public class LanviTecAdapter extends RecyclerView.Adapter<LanviTecAdapter.LanviT
     @Override
     public void onBindViewHolder(@NonNull LanviTecAdapter.LanviTecViewHolder holder, int position) {
         holder.titleView.setText(items.get(position).getTitle());
-        p6.t_2.o(context).j(items.get(position).getImageUrl()).h(200, 200).d(holder.imageView);
+        Picasso.with(context).load(items.get(position).getImageUrl()).resize(200, 200).into(holder.imageView);
     }
 
     @NonNull

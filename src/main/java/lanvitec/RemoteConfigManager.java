@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.bramerel.sharekit.R;
 
@@ -17,7 +20,7 @@ import com.bramerel.sharekit.R;
  */
 public class RemoteConfigManager {
 
-    public z4.g_2  remoteConfig;
+    public FirebaseRemoteConfig  remoteConfig;
     public Activity activity;
     public String logTag = "ADS_CH";
     public SharedPreferences.Editor editor;
@@ -28,28 +31,28 @@ public class RemoteConfigManager {
      */
     public RemoteConfigManager(Activity activity) {
         this.activity = activity;
-        y3.d_2.p(activity);
+        FirebaseApp.initializeApp(activity);
         prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
         editor = prefs.edit();
 
         // get remote config instance first
-        remoteConfig = z4.g_2.j();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
 
     }
     public void fetchRemoteConfig(){
 
         // set remote config settings
-        z4.l_2 configSettings = new z4.l_2.b_2()
-                .d(0) // 0 second
-                .c();
-        remoteConfig.t(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0) // 0 second
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         // load default param values
-        remoteConfig.u(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         //fetch remote config
-        remoteConfig.i().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
@@ -62,22 +65,22 @@ public class RemoteConfigManager {
 
                 // assigning remote parameter values to local variables
 
-                String secondScreenBackPress = remoteConfig.l("second_screen_back_press");
-                String crossPromotionsPage = remoteConfig.l("crosspromotions_page");
-                String loadingAd = remoteConfig.l("loadingad");
-                String languageSelection = remoteConfig.l("languageselection");
-                String openAd = remoteConfig.l("openAd");
-                String lanuchAd = remoteConfig.l("launchad");
+                String secondScreenBackPress = remoteConfig.getString("second_screen_back_press");
+                String crossPromotionsPage = remoteConfig.getString("crosspromotions_page");
+                String loadingAd = remoteConfig.getString("loadingad");
+                String languageSelection = remoteConfig.getString("languageselection");
+                String openAd = remoteConfig.getString("openAd");
+                String lanuchAd = remoteConfig.getString("launchad");
 
-                String nativeHome = remoteConfig.l("native_home");
-                String nativeExitDialog = remoteConfig.l("native_exit_dialog");
-                String nativeLanguage = remoteConfig.l("native_language");
-                String nativeShare = remoteConfig.l("native_share");
+                String nativeHome = remoteConfig.getString("native_home");
+                String nativeExitDialog = remoteConfig.getString("native_exit_dialog");
+                String nativeLanguage = remoteConfig.getString("native_language");
+                String nativeShare = remoteConfig.getString("native_share");
 
-                String bannerSplash = remoteConfig.l("banner_splash");
-                String rewardedSaveShare = remoteConfig.l("rewarded_save_share");
-                String rateUsPanel = remoteConfig.l("rateus_panel");
-                String rateUsInterval = remoteConfig.l("rateus_interval");
+                String bannerSplash = remoteConfig.getString("banner_splash");
+                String rewardedSaveShare = remoteConfig.getString("rewarded_save_share");
+                String rateUsPanel = remoteConfig.getString("rateus_panel");
+                String rateUsInterval = remoteConfig.getString("rateus_interval");
                 // The banner, rewarded and rate-us keys are stored but not logged below.
                 editor.putString("banner_splash", bannerSplash);
                 editor.putString("rewarded_save_share",rewardedSaveShare);

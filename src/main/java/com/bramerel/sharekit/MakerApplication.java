@@ -32,8 +32,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Date;
 
-import lanvitec.AppLayouts;
-import lanvitec.AppStyles;
 import lanvitec.AppSettings;
 import lanvitec.LanviTecConfig;
 import homewatcher.HomeListener;
@@ -65,13 +63,13 @@ public class MakerApplication extends Application implements Application.Activit
         Log.d("AppOpenAdManager", "showLoadingAdDialog");
         // Built on currentActivity, which onActivityStarted and onActivityResumed keep pointing at
         // the latest visible activity.
-        adLoadingDialog = new Dialog(currentActivity, AppStyles.AppTheme);
+        adLoadingDialog = new Dialog(currentActivity, R.style.AppTheme);
         try {
             adLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adLoadingDialog.setContentView(AppLayouts.ad_loading);
+        adLoadingDialog.setContentView(R.layout.ad_loading);
         adLoadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Stays cancelable; the full-screen callbacks also dismiss it once the ad closes or fails
         // to show.

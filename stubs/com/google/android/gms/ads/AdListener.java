@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (not served): the listener of an ad loader or a banner.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
