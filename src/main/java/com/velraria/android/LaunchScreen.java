@@ -92,6 +92,13 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.velraria.android.adapters.LanguageAdapter;
 import com.velraria.android.adapters.ListPopupWindowAdapter;
@@ -120,12 +127,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Launch activity that gathers consent, runs the launch ad and fallback timer, shows the terms and
  * language screens, and hands a picked or captured image path to Second.
  */
 @SuppressWarnings({"deprecation", "JavaDoc", "WeakerAccess"})
-public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdClassBacks , View.OnClickListener,AdClickListener {
+public class LaunchScreen extends AppCompatActivity implements ImagePickerCallback, OpenAdClassBacks , View.OnClickListener,AdClickListener {
 
     private static String READ_MEDIA_IMAGES = Manifest.permission.READ_MEDIA_IMAGES;
     private static final int PERMISSIONS_CAMARA = 101;
@@ -146,8 +157,8 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
     String outputPath;
     String selectedImagePath;
     Dialog loadingdialog;
-    private g6.c_2 imagePicker;
-    private g6.a_2 cameraimagePicker;
+    private ImagePicker imagePicker;
+    private CameraImagePicker cameraimagePicker;
     SharedPreferences notificationprefs;
     private boolean IsNativeAdVisible = false;
     private static boolean IsActivityRecreated = false;
@@ -241,11 +252,11 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
                     // is rebuilt with the outputPath restored in onRestoreInstanceState so the
                     // captured file can still be found.
                     if (cameraimagePicker == null) {
-                        cameraimagePicker = new g6.a_2(this);
-                        cameraimagePicker.s(this);
-                        cameraimagePicker.r(outputPath);
+                        cameraimagePicker = new CameraImagePicker(this);
+                        cameraimagePicker.setImagePickerCallback(this);
+                        cameraimagePicker.reinitialize(outputPath);
                     }
-                    cameraimagePicker.v(data);
+                    cameraimagePicker.submit(data);
                     break;
 
             }
@@ -290,8 +301,8 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
         notificationprefs = PreferenceManager.getDefaultSharedPreferences(LaunchScreen.this);
-        imagePicker = new g6.c_2(this);
-        imagePicker.s(this);
+        imagePicker = new ImagePicker(this);
+        imagePicker.setImagePickerCallback(this);
         currentapiVersion = Build.VERSION.SDK_INT;
         // When this activity is not the task root it closes itself. Everything above has already
         // run. The consent request, buttons and receiver registration below are skipped.
@@ -641,8 +652,9 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
 
         LinearLayout layoutContainerDialog = dialog.findViewById(R.id.layoutContainer_dialog);
         if (preferences.getString("native_exit_dialog", "0").equals("1")) {
-          admobAdsObjectDialog = new NativeAdHelper(context, "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVE_EXIT_DIALOG",this);
-            admobAdsObjectDialog.loadAdAndFlag();
+            // Shows the exit ad loaded beforehand (loadAdsWithTimer, onResume); a helper made here
+            // would have no ad yet.
+            if (admobAdsObjectDialog != null && admobAdsObjectDialog.adLoaded)
             admobAdsObjectDialog.showDialogAd(layoutContainerDialog);
         }
 
@@ -770,7 +782,7 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
 
 
     private void reqestPermissions() {
-        k5.p0_2.f(this).d("android.permission.POST_NOTIFICATIONS").e(new k5.j_2() {
+        XXPermissions.with(this).permission("android.permission.POST_NOTIFICATIONS").request(new OnPermissionCallback() {
             @Override
             public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                 SharedPreferences.Editor editor = notificationprefs.edit();
@@ -822,7 +834,7 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
         Log.e("TAG", "permission: " + ContextCompat.checkSelfPermission(this, READ_MEDIA_IMAGES));
         int result = ContextCompat.checkSelfPermission(this, permission);
         if (result == PackageManager.PERMISSION_GRANTED) {
-            imagePicker.x();
+            imagePicker.pickImage();
         } else {
             if (!shouldShowRequestPermissionRationale("112")) {
                 ActivityCompat.requestPermissions(this,
@@ -1161,7 +1173,7 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
 
         try {
             String mFilePath = null;
-            Uri uri = Uri.parse(images.get(0).y());
+            Uri uri = Uri.parse(images.get(0).getQueryUri());
             // From API 29 the chosen URI is copied off the main thread by DownloadFilesTask. Older
             // versions use the picker's file path directly. Only the first image is used, and an
             // empty list ends in the catch below.
@@ -1171,7 +1183,7 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
                 Log.d("CHECK_TAG", "onImagesChosen: ANDROID11");
             } else {
                 dismissDialog();
-                mFilePath = images.get(0).x();
+                mFilePath = images.get(0).getOriginalPath();
 
                 verifyImagePath(mFilePath);
                 Log.d("CHECK_TAG", "onImagesChosen: ANDROID10");
@@ -1184,14 +1196,14 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
     }
 
     private void cameraPicker() {
-        cameraimagePicker = new g6.a_2(this);
-        cameraimagePicker.k(true);
-        cameraimagePicker.j(200);
-        cameraimagePicker.s(this);
-        cameraimagePicker.t(true);
-        cameraimagePicker.u(true);
+        cameraimagePicker = new CameraImagePicker(this);
+        cameraimagePicker.setDebugglable(true);
+        cameraimagePicker.setCacheLocation(200);
+        cameraimagePicker.setImagePickerCallback(this);
+        cameraimagePicker.shouldGenerateMetadata(true);
+        cameraimagePicker.shouldGenerateThumbnails(true);
         // outputPath is kept in saved state so the 4222 result can be handled after recreation.
-        outputPath = cameraimagePicker.x();
+        outputPath = cameraimagePicker.pickImage();
     }
 
 
@@ -1691,8 +1703,8 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
             public void onPaidEvent(AdValue adValue) {
                 Log.d("1234","onPaidEvent is called");
                 // Each paid event is logged both per unit and as revenue.
-                commonMethods.logPaidEvent(adValue, "ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_SPLASH");
-                commonMethods.logAdRevenue(adValue);
+                commonMethods.logPaidImpression(adValue, "ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_SPLASH");
+                commonMethods.trackAdRevenue(adValue);
             }
         });
     }
@@ -1854,13 +1866,13 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
         imageview.getLayoutParams().height = height;
         try {
             if (appPackageUrlFromFCM != null) {
-                p6.t_2.o(this)
-                        .j(appPackageUrlFromFCM)
-                        .h(height - (height / 10), height)
-                        .g(R.drawable.progress_animation)
-                        .b(R.drawable.error)
-                        .f(p6.p_2.NO_CACHE, p6.p_2.NO_STORE)
-                        .e(imageview, new p6.e_2() {
+                Picasso.with(this)
+                        .load(appPackageUrlFromFCM)
+                        .resize(height - (height / 10), height)
+                        .placeholder(R.drawable.progress_animation)
+                        .error(R.drawable.error)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                        .into(imageview, new com.squareup.picasso.Callback() {
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void onSuccess() {
@@ -1904,20 +1916,20 @@ public class LaunchScreen extends AppCompatActivity implements h6.a_2, OpenAdCla
     private void LoadVersionFirebase(){
         LanviTecClient.getApi()
                 .getVersion()
-                .e(new t9.d_2<VersionResponse>() {
+                .enqueue(new Callback<VersionResponse>() {
                     @Override
-                    public void onResponse(t9.b_2<VersionResponse> call, t9.b0_2<VersionResponse> response) {
+                    public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
                         SharedPreferences pref = context.getSharedPreferences("user",MODE_PRIVATE);
                         SharedPreferences.Editor editor =pref.edit();
-                        editor.putInt("fbOutDoingVersion",response.a().getVersionCode());
+                        editor.putInt("fbOutDoingVersion",response.body().getVersionCode());
                         // commit writes synchronously on the callback thread.
                         editor.commit();
-                        Log.w("AppVersion", response.a().getVersionCode() + "Version-SampleStudio");
+                        Log.w("AppVersion", response.body().getVersionCode() + "Version-SampleStudio");
 
                     }
 
                     @Override
-                    public void onFailure(t9.b_2<VersionResponse> call, Throwable t) {
+                    public void onFailure(Call<VersionResponse> call, Throwable t) {
                         Log.w("AppVersion","Firebase Version Failure");
                     }
                 });

@@ -1,0 +1,97 @@
+package com.velraria.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.startup.InitializationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import lanvitec.LanviTecClient;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Starts the app as Android does, with a local cross-promo server; helpers the tests share. */
+public class AppRun {
+    public final MockWebServer server = new MockWebServer();
+    public final Context app = RuntimeEnvironment.getApplication();
+
+    public AppRun() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String path = request.getPath();
+                if (path.endsWith("verison.json")) {
+                    return new MockResponse().setBody("{\"version_photo_outdg\":5}");
+                }
+                if (path.endsWith("cross_promo_acmephoto_apps.json")) {
+                    return new MockResponse().setBody("{\"version_photo_outdg\":4,\"item_array\":["
+                            + "{\"title\":\"Frames\",\"image_url\":\"x\",\"package_name\":\"com.velraria.android\"},"
+                            + "{\"title\":\"Other\",\"image_url\":\"y\",\"package_name\":\"com.example.other\"}]}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(LanviTecClient.BASE_URL_PROPERTY, server.url("/").toString());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c1d0e7a4b36");
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.velraria.android.androidx-startup");
+    }
+
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.velraria.android", "com.velraria.android.LaunchScreen");
+    }
+
+    public static ActivityController<LaunchScreen> launch(Intent intent) {
+        ActivityController<LaunchScreen> controller = Robolectric.buildActivity(LaunchScreen.class, intent).setup();
+        idle(Duration.ofMillis(100));
+        return controller;
+    }
+
+    public static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Lets the main looper run until the condition holds, for work that other threads post. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(Duration.ofMillis(100));
+        }
+    }
+
+    /** A real PNG, the launcher icon, written to a file of the app. */
+    public File photo(String name) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        try (InputStream in = app.getResources().openRawResource(R.drawable.ic_launcher);
+             FileOutputStream out = new FileOutputStream(file)) {
+            in.transferTo(out);
+        }
+        return file;
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public void stop() throws Exception {
+        server.shutdown();
+        System.clearProperty(LanviTecClient.BASE_URL_PROPERTY);
+    }
+}
