@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import androidx.startup.InitializationProvider;
@@ -51,6 +52,7 @@ public class AppRun {
         System.setProperty(LanviTecClient.BASE_URL_PROPERTY, server.url("/").toString());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c1d0e7a4b36");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.velraria.android.androidx-startup");
+        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
     }
 
     public static Intent launcher() {
