@@ -37,18 +37,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.i.e.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import c.d.a.a.CameraImagePicker;
-import c.d.a.a.ImagePicker;
-import c.d.a.a.e.ImagePickerCallback;
-import c.e.a.AdManager;
-import c.e.a.ApiClient;
-import c.e.a.VersionInfo;
-import c.f.a.CachePolicy;
-import c.f.a.ImageCallback;
-import c.f.a.ImageLoader;
-import c.f.a.ImageRequest;
+import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -64,9 +60,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.velraria.android.fcm.AppInstalledReciever;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import lanvitec.LanviTecClient;
+import lanvitec.NativeAdHelper;
+import lanvitec.VersionResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,7 +127,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
     public String appPackageNameFromFCM = null;
     public String appPackageUrlFromFCM = null;
 
-    public AdManager admobAdsObject = null;
+    public NativeAdHelper admobAdsObject = null;
 
     /**
      * Checked by index 0 to 2, and grantResults follow this order, so keep the order.
@@ -142,20 +141,20 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
 
 
     private void LoadVersionFirebase() {
-        Call<VersionInfo> call = ApiClient.a().getVersion();
-        call.a(new Callback<VersionInfo>() {
+        Call<VersionResponse> call = LanviTecClient.getApi().getVersion();
+        call.enqueue(new Callback<VersionResponse>() {
             @Override
-            public void onResponse(Call<VersionInfo> call, Response<VersionInfo> response) {
+            public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
 
                 // Only the success path stores the version, and it is written synchronously with
                 // commit. A failure keeps the previously stored value.
                 SharedPreferences.Editor editor = context.getSharedPreferences("user", Activity.MODE_PRIVATE).edit();
-                editor.putInt("fbOutDoingVersion", response.a().a());
+                editor.putInt("fbOutDoingVersion", response.body().getVersionCode());
                 editor.commit();
             }
 
             @Override
-            public void onFailure(Call<VersionInfo> call, Throwable t) {
+            public void onFailure(Call<VersionResponse> call, Throwable t) {
                 Log.w("AppVersion", "Firebase Version Failure");
             }
         });
@@ -192,12 +191,12 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
 
     private void cameraPicker() {
         cameraimagePicker = new CameraImagePicker(this);
-        cameraimagePicker.a(true);
-        cameraimagePicker.a(200);
-        cameraimagePicker.a((ImagePickerCallback) this);
-        cameraimagePicker.b(true);
-        cameraimagePicker.c(true);
-        outputPath = cameraimagePicker.i();
+        cameraimagePicker.setDebugglable(true);
+        cameraimagePicker.setCacheLocation(200);
+        cameraimagePicker.setImagePickerCallback((ImagePickerCallback) this);
+        cameraimagePicker.shouldGenerateMetadata(true);
+        cameraimagePicker.shouldGenerateThumbnails(true);
+        outputPath = cameraimagePicker.pickImage();
     }
 
 
@@ -529,7 +528,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         LinearLayout layout_dialog = (LinearLayout) dialog.findViewById(R.id.layoutContainer_dialog);
 
         if (showAd) {
-            admobAdsObject.a(layout_dialog);
+            admobAdsObject.showDialogAd(layout_dialog);
         }
 
         dialog.show();
@@ -587,14 +586,14 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
 
         try {
             if (appPackageUrlFromFCM != null) {
-                ImageRequest request = ImageLoader.a(this).a(appPackageUrlFromFCM);
-                request.a(height - (height / 10), height);
-                request.b(R.drawable.progress_animation);
-                request.a(R.drawable.error);
-                request.a(CachePolicy.NO_CACHE, CachePolicy.NO_STORE);
+                RequestCreator request = Picasso.with(this).load(appPackageUrlFromFCM);
+                request.resize(height - (height / 10), height);
+                request.placeholder(R.drawable.progress_animation);
+                request.error(R.drawable.error);
+                request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                 // The close button appears only after the banner request ends, whether it
                 // succeeded or failed.
-                request.a(image, new ImageCallback() {
+                request.into(image, new com.squareup.picasso.Callback() {
                     @Override
                     public void onError() {
                         ad_close.setVisibility(View.VISIBLE);
@@ -618,7 +617,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, appPackageNameFromFCM);
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "clicked");
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
-                        mFirebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -644,17 +643,17 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                 // this activity as its callback.
                 if (imagePicker == null) {
                     imagePicker = new ImagePicker(this);
-                    imagePicker.a(this);
+                    imagePicker.setImagePickerCallback(this);
                 }
-                imagePicker.c(intent);
+                imagePicker.submit(intent);
             // image captured with the camera
             } else if (requestCode == 4222) {
                 if (cameraimagePicker == null) {
                     cameraimagePicker = new CameraImagePicker(this);
-                    cameraimagePicker.a(this);
-                    cameraimagePicker.b(outputPath);
+                    cameraimagePicker.setImagePickerCallback(this);
+                    cameraimagePicker.reinitialize(outputPath);
                 }
-                cameraimagePicker.c(intent);
+                cameraimagePicker.submit(intent);
             }
         }
         // Request code 5 finishes the activity whatever its result code.
@@ -674,8 +673,8 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                 layoutContainer.setVisibility(View.GONE);
                 IsNativeAdVisible = false;
             } else if (adLoadingLayout.getVisibility() == View.GONE) {
-                // The result of admobAdsObject.c() decides whether the exit dialog shows an ad.
-                exitConfirmDialog(admobAdsObject.c());
+                // The result of admobAdsObject.loadAdAndFlag() decides whether the exit dialog shows an ad.
+                exitConfirmDialog(admobAdsObject.loadAdAndFlag());
             } else if (adLoadingLayout.getVisibility() == View.VISIBLE) {
                 adLoadingLayout.setVisibility(View.GONE);
             } else {
@@ -718,15 +717,16 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         //AdMob
-        admobAdsObject = new AdManager(context, "YOUR_EXIT_DIALOG_AD_UNIT_ID");
-        admobAdsObject.c();
+        admobAdsObject = new NativeAdHelper(context, "YOUR_EXIT_DIALOG_AD_UNIT_ID", clicked -> {
+        });
+        admobAdsObject.loadAdAndFlag();
 
         if (!IsActivityRecreated) {
             setUpLoadingTimeAd();
         }
 
         imagePicker = new ImagePicker(this);
-        imagePicker.a(this);
+        imagePicker.setImagePickerCallback(this);
         currentapiVersion = android.os.Build.VERSION.SDK_INT;
         if (!isTaskRoot()) {
             finish();
@@ -766,7 +766,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                 if (hasPermission(PERMISSIONS_STORAGE[0]) && hasPermission(PERMISSIONS_STORAGE[1]) && hasPermission(PERMISSIONS_STORAGE[2])) {
                     cameraPicker();
                 } else {
-                    ActivityCompat.a(LaunchSrceen.this, PERMISSIONS_STORAGE, 101);
+                    ActivityCompat.requestPermissions(LaunchSrceen.this, PERMISSIONS_STORAGE, 101);
                 }
             }
         });
@@ -794,9 +794,9 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                     return;
                 }
                 if (hasPermission(PERMISSIONS_STORAGE[0]) && hasPermission(PERMISSIONS_STORAGE[1]) && hasPermission(PERMISSIONS_STORAGE[2])) {
-                    imagePicker.i();
+                    imagePicker.pickImage();
                 } else {
-                    ActivityCompat.a(LaunchSrceen.this, PERMISSIONS_STORAGE, 100);
+                    ActivityCompat.requestPermissions(LaunchSrceen.this, PERMISSIONS_STORAGE, 100);
                 }
             }
         });
@@ -849,7 +849,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
             dismissDialog();
             // Only the first chosen image is used. An empty list throws here and ends in the outer
             // catch's toast.
-            Uri selectedImage = Uri.parse(list.get(0).g());
+            Uri selectedImage = Uri.parse(list.get(0).getQueryUri());
             String imagePath = null;
             try {
                 // From API 29, scoped storage can block a direct file path, so the content is
@@ -858,7 +858,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                     //private directory path
                     imagePath = copyFileToInternalStorage(selectedImage, "ImagePicScope");
                 } else {
-                    imagePath = list.get(0).f();
+                    imagePath = list.get(0).getOriginalPath();
                 }
                 verifyImagePath(imagePath);
 
@@ -888,7 +888,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
 
                 return false;
             } else if (adLoadingLayout.getVisibility() == View.GONE) {
-                exitConfirmDialog(admobAdsObject.c());
+                exitConfirmDialog(admobAdsObject.loadAdAndFlag());
             } else {
                 adLoadingLayout.setVisibility(View.GONE);
             }
@@ -933,7 +933,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                 // Only grantResults[1], READ_EXTERNAL_STORAGE in PERMISSIONS_STORAGE order,
                 // decides whether the picker opens.
                 if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    imagePicker.i();
+                    imagePicker.pickImage();
                 } else {
                     Toast.makeText(this, "To move forward please grant permissions.", Toast.LENGTH_SHORT).show();
                 }

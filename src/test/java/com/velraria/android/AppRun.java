@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
 
 import org.robolectric.Robolectric;
@@ -18,7 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import lanvitec.LanviTecClient;
@@ -53,6 +56,10 @@ public class AppRun {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c1d0e7a4b36");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.velraria.android.androidx-startup");
         Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        // FileProvider keeps the folders of the first test's phone; each test's phone has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public static Intent launcher() {

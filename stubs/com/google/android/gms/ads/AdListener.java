@@ -8,6 +8,13 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
+    /** The older SDK's form of a failed load, told with the same error's code. */
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+
     public void onAdLoaded() {
     }
 }

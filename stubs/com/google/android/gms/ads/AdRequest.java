@@ -5,6 +5,10 @@ public class AdRequest {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

@@ -12,6 +12,11 @@ public class MobileAds {
         });
     }
 
+    /** The older SDK's form, with the app id. */
+    public static void initialize(Context context, String applicationId) {
+        initialize(context);
+    }
+
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         StandInLoads.onMainLooper(() -> listener.onInitializationComplete(new InitializationStatus() {
         }));
