@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bramerel.sharekit.Photoshare;
@@ -174,6 +175,7 @@ public class SecondTest {
 
         Photoshare photoshare = Robolectric.buildActivity(Photoshare.class, share).setup().get();
         idle(Duration.ofMillis(100));
+        assertNotNull(((ImageView) photoshare.findViewById(R.id.share_image)).getDrawable());
         assertEquals(1, ((LinearLayout) photoshare.findViewById(R.id.nativeAdContainershare)).getChildCount());
         photoshare.findViewById(R.id.share_button).performClick();
         Intent chooser = nextStarted(photoshare);
