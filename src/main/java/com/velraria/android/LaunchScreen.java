@@ -1022,8 +1022,8 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
     private boolean verifyImageHeightAndWidth(String mediaPath) {
         boolean result = true;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // Reads only the header, so the size is known without decoding pixels. A zero width or
-        // height counts as unusable.
+        // Reads only the header, so the size is known without decoding pixels. A width or
+        // height of 0 (no file) or -1 (not an image) counts as unusable.
         options.inJustDecodeBounds = true;
         try {
             FileInputStream fis = new FileInputStream(mediaPath);
@@ -1031,7 +1031,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (options.outWidth == 0 || options.outHeight == 0) {
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
             result = false;
         }
         return result;
@@ -1325,9 +1325,9 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
 
                         if (loadingdialog != null && loadingdialog.isShowing()) {
                             Log.d("loadingDialogDismissed", "dismissed ");
+                            loadingdialog.dismiss();
                         }
                         Log.d("loadingDialogDismissed", "run: ..not dismissed");
-                        loadingdialog.dismiss();
                         loadingdialog = null;
                         // Clears the start flag so the next ad load shows the loading overlay
                         // again.
@@ -1438,14 +1438,14 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
                 library.saveInt("radiobtnposition", position, context);
                 library.saveString("languageToLoad", languageToLoad, context);
                 library.setLocale(context, languageToLoad);
-                // onlangSelected starts true. The first pick shows the second language native ad
-                // once and clears the flag.
+                // onlangSelected starts true. The first pick clears the flag and, when the second
+                // language native ad exists, shows it once.
                 if(onlangSelected) {
                     NativeAdHelper admoblangObject2 = LaunchScreen.this.admoblangObject2;
                 if (admoblangObject2 != null) {
                     admoblangObject2.showInlineAd(nativeLayoutLanguageScreen);
-                    onlangSelected = false;
                 }
+                    onlangSelected = false;
                 }
 
             }

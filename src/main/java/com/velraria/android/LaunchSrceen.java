@@ -459,7 +459,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
             e.printStackTrace();
         }
 
-        if (options.outWidth == 0 || options.outHeight == 0) {
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
             flr = false;
         }
         return flr;

@@ -206,6 +206,31 @@ public class LaunchScreenTest {
     }
 
     @Test
+    public void withTheLanguageAdsOffAPickStillLetsDoneClose() {
+        // The remote answer is "0" for both: each write of the fetch is turned back to it.
+        SharedPreferences.OnSharedPreferenceChangeListener remote = (p, key) -> {
+            if (("native_home".equals(key) || "native_language".equals(key)) && !"0".equals(p.getString(key, null))) {
+                p.edit().putString(key, "0").apply();
+            }
+        };
+        prefs.registerOnSharedPreferenceChangeListener(remote);
+        LaunchScreen screen = startFromTerms("0");
+        idle(Duration.ofSeconds(1));
+        assertNull(screen.admoblangObject2);
+        languages(screen).findViewHolderForAdapterPosition(1).itemView.performClick();
+        screen.findViewById(R.id.donelang).performClick();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.langLay).getVisibility());
+    }
+
+    @Test
+    public void theLaunchInterstitialStartedFromTermsIsDismissedWithoutALoadingDialog() {
+        LaunchScreen screen = startFromTerms("1");
+        idle(Duration.ofSeconds(3));
+        assertNull(screen.loadingdialog);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.langLay).getVisibility());
+    }
+
+    @Test
     public void homeAdReloadsOnReturnAfterAClick() {
         ActivityController<LaunchScreen> controller = launch(launcher());
         LinearLayout home = controller.get().findViewById(R.id.nativeAdContainermain);
@@ -252,6 +277,17 @@ public class LaunchScreenTest {
         screen.findViewById(R.id.btnGallery).performClick();
         Uri gone = Uri.parse("content://media/external/images/media/999");
         shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, new Intent().setData(gone));
+        idle(Duration.ofMillis(100));
+        assertEquals("Image format not supported 4..", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(screen));
+
+        Uri text = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        try (OutputStream out = screen.getContentResolver().openOutputStream(text)) {
+            out.write("not an image".getBytes());
+        }
+        ShadowToast.reset();
+        screen.findViewById(R.id.btnGallery).performClick();
+        shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, new Intent().setData(text));
         idle(Duration.ofMillis(100));
         assertEquals("Image format not supported 4..", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(screen));
