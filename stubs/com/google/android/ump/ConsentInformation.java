@@ -1,6 +1,7 @@
 // Stand-in for the User Messaging Platform (not served): consent is not required here. An update
 // succeeds on the main looper and records that, kept across launches in the app's preferences;
-// from then on ads may be requested.
+// from then on ads may be requested. A test may set updateError to have updates fail, as when
+// the service can't be reached.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ public class ConsentInformation {
     public static final int CONSENT_STATUS_UNKNOWN = 0;
     public static final int CONSENT_STATUS_NOT_REQUIRED = 1;
 
+    public static FormError updateError;
+
     private final SharedPreferences store;
 
     ConsentInformation(Context context) {
@@ -23,6 +26,10 @@ public class ConsentInformation {
                                          OnConsentInfoUpdateSuccessListener success,
                                          OnConsentInfoUpdateFailureListener failure) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (updateError != null) {
+                failure.onConsentInfoUpdateFailure(updateError);
+                return;
+            }
             store.edit().putInt("consent_status", CONSENT_STATUS_NOT_REQUIRED).apply();
             success.onConsentInfoUpdateSuccess();
         });

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -119,6 +120,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -196,6 +198,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
     public static String FCM_CROSS_PROMO_PREF = "fcm_cross_promo_pref";
     LinearLayout langLay;
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
+    private final AtomicBoolean isAdsFlowStarted = new AtomicBoolean(false);
     public ConsentInformation consentInformation;
     AdView adView;
     FrameLayout banneradview;
@@ -297,7 +300,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
         width = display.getWidth();
         nativeAdContainermain = findViewById(R.id.nativeAdContainermain);
         nativeLayoutLanguageScreen = findViewById(R.id.nativeAdContainerlang);
-        commonMethods = new AdRevenueTracker(context);
+        commonMethods = new AdRevenueTracker(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
         notificationprefs = PreferenceManager.getDefaultSharedPreferences(LaunchScreen.this);
@@ -479,6 +482,10 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
 
     private void loadAdsWithTimer() {
         Log.d("CHECK_WRONG", "loadAdsWithTimer: ");
+        // The consent paths may each get here; only the first starts the ads.
+        if (isAdsFlowStarted.getAndSet(true)) {
+            return;
+        }
         LanviTecConfig.promoEnabled = true;
         // The terms dialog shows until the user has pressed start once. After that, the launch ad
         // flow starts directly.
@@ -506,8 +513,8 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
             Log.e("TAGGDP", " initializeMobileAdsSdk");
             // getAndSet lets only the first caller initialize the SDK and start loadAdsWithTimer,
             // whether it comes from the consent callback or from the check right after the
-            // request. The consent error paths call loadAdsWithTimer directly and do not pass
-            // through this flag.
+            // request. The consent error paths call loadAdsWithTimer directly; its own flag keeps
+            // them from starting the ads a second time.
             if (isMobileAdsInitializeCalled.getAndSet(true)) {
                 Log.e("TAGGDP", " getAndSet");
                 Log.d("CHECKTAG", "onCreate: LOADS AD CAALED3");
@@ -865,10 +872,12 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
                         isItGranted[0] = true;
-                        // Only the gallery flow continues from here; pickedImage tells the two
+                        // The flow of the button that asked goes on; pickedImage tells the two
                         // buttons apart.
                         if (pickedImage.equals("imageclick")) {
                             imagePickVisual();
+                        } else if (pickedImage.equals("camera")) {
+                            cameraPicker();
                         }
                     }
 
@@ -1028,7 +1037,8 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
         try {
             FileInputStream fis = new FileInputStream(mediaPath);
             BitmapFactory.decodeStream(fis, null, options);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (options.outWidth <= 0 || options.outHeight <= 0) {
@@ -1055,20 +1065,18 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
             downloadfile = new File(this.getFilesDir() + "/" + "temp" + ".png");
         }
 
-        try {
-            InputStream fin = this.getContentResolver().openInputStream(uri);
-            FileOutputStream fos = new FileOutputStream(downloadfile);
+        try (InputStream fin = this.getContentResolver().openInputStream(uri);
+             FileOutputStream fos = new FileOutputStream(downloadfile)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = fin.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
-            fin.close();
-            fos.close();
         } catch (Exception e) {
-            // Errors are only logged and the path is returned anyway. verifyImagePath then judges
-            // the file by its header.
+            // Errors are only logged and the path is returned anyway. The failed copy, or an
+            // earlier pick's file, is deleted, so verifyImagePath rejects it.
             Log.e("Exception", e.getMessage());
+            downloadfile.delete();
         }
         return downloadfile.getPath();
     }
@@ -1892,7 +1900,11 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
             imageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageNameFromFCM)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageNameFromFCM)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     dialog.dismiss();
                     try {
                         Bundle bundle = new Bundle();
@@ -1919,6 +1931,10 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
                 .enqueue(new Callback<VersionResponse>() {
                     @Override
                     public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
+                        // An error status has no body; the stored version stays.
+                        if (response.body() == null) {
+                            return;
+                        }
                         SharedPreferences pref = context.getSharedPreferences("user",MODE_PRIVATE);
                         SharedPreferences.Editor editor =pref.edit();
                         editor.putInt("fbOutDoingVersion",response.body().getVersionCode());
@@ -1938,6 +1954,15 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The install receiver registered in onCreate lives as long as this activity.
+        if (br != null) {
+            unregisterReceiver(br);
+        }
+        super.onDestroy();
     }
 
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -71,6 +72,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -147,7 +149,11 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
             public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
 
                 // Only the success path stores the version, and it is written synchronously with
-                // commit. A failure keeps the previously stored value.
+                // commit. A failure or an error status, which has no body, keeps the previously
+                // stored value.
+                if (response.body() == null) {
+                    return;
+                }
                 SharedPreferences.Editor editor = context.getSharedPreferences("user", Activity.MODE_PRIVATE).edit();
                 editor.putInt("fbOutDoingVersion", response.body().getVersionCode());
                 editor.commit();
@@ -203,7 +209,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
     /**
      * Always writes to the same file, temp.png, so each pick overwrites the last. An empty
      * newDirName writes straight into getFilesDir(). The path is returned even when copying
-     * failed, and verifyImageHeightAndWidth then rejects a missing file.
+     * failed; the file is then deleted, and verifyImageHeightAndWidth rejects a missing file.
      */
     private String copyFileToInternalStorage(Uri uri, String newDirName) {
         File output;
@@ -216,9 +222,8 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         } else {
             output = new File(this.getFilesDir() + "/" + "temp" + ".png");
         }
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(output);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(output)) {
             int read = 0;
             int bufferSize = 1024;
             final byte[] buffers = new byte[bufferSize];
@@ -226,11 +231,9 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                 outputStream.write(buffers, 0, read);
             }
 
-            inputStream.close();
-            outputStream.close();
-
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
+            output.delete();
         }
         return output.getPath();
     }
@@ -455,7 +458,8 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         try {
             fis = new FileInputStream(path);
             BitmapFactory.decodeStream(fis, null, options);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -609,7 +613,11 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageNameFromFCM)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageNameFromFCM)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     dialog.dismiss();
 
                     try {
@@ -723,6 +731,9 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
 
         if (!IsActivityRecreated) {
             setUpLoadingTimeAd();
+        } else if (savedInstanceState == null) {
+            // A new launch, not a recreation, may come from a promo notification.
+            fcmNotificationProccessing();
         }
 
         imagePicker = new ImagePicker(this);
@@ -941,7 +952,8 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
             }
 
             case PERMISSIONS_CAMARA : {
-                if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // grantResults[2] is CAMERA, the one the camera picker needs.
+                if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     cameraPicker();
                 } else {
                     Toast.makeText(this, "To move forward please grant permissions.", Toast.LENGTH_SHORT).show();
@@ -1011,6 +1023,15 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The install receiver registered in onCreate lives as long as this activity.
+        if (br != null) {
+            unregisterReceiver(br);
+        }
+        super.onDestroy();
     }
 
 }

@@ -16,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -83,6 +85,33 @@ public class AppRun {
             Thread.sleep(20);
             idle(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * What is printed to System.err while the work runs, until the text shows up or 4 s pass.
+     * Retrofit prints what a callback throws there; on a phone it would crash the app.
+     */
+    public static String printedErrors(Runnable work, String text) throws InterruptedException {
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream before = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            work.run();
+            waitFor(() -> err.toString().contains(text));
+        } finally {
+            System.setErr(before);
+        }
+        return err.toString();
+    }
+
+    /** A server that answers every request with an error status. */
+    public void failEveryRequest() {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
     }
 
     /** A real PNG, the launcher icon, written to a file of the app. */

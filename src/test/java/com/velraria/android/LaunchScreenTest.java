@@ -13,7 +13,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -35,6 +37,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdValue;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
@@ -134,6 +138,28 @@ public class LaunchScreenTest {
         assertFalse(prefs.getBoolean("languageOnce", true));
         assertEquals("2", prefs.getString("launchad", null));
         assertEquals(5, screen.getSharedPreferences("user", 0).getInt("fbOutDoingVersion", 0));
+    }
+
+    @Test
+    public void aFailedConsentUpdateWithStoredConsentStartsTheAdsOnce() {
+        launch(launcher()).get().finish();
+        int before = ShadowDialog.getShownDialogs().size();
+        ConsentInformation.updateError = new FormError(2, "offline");
+        try {
+            LaunchScreen screen = launch(launcher()).get();
+            assertEquals("one terms dialog", before + 1, ShadowDialog.getShownDialogs().size());
+            assertTrue(screen.termsconditionalertDialog.isShowing());
+        } finally {
+            ConsentInformation.updateError = null;
+        }
+    }
+
+    @Test
+    public void aVersionErrorKeepsTheStoredVersion() throws Exception {
+        run.failEveryRequest();
+        String errors = AppRun.printedErrors(this::launchAgain, "VersionResponse");
+        assertFalse(errors, errors.contains("VersionResponse"));
+        assertEquals(0, run.app.getSharedPreferences("user", 0).getInt("fbOutDoingVersion", 0));
     }
 
     @Test
@@ -307,6 +333,16 @@ public class LaunchScreenTest {
         final Intent[] editor = new Intent[1];
         waitFor(() -> (editor[0] = nextStarted(screen)) != null);
         assertEquals(Second.class.getName(), editor[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aGrantedStoragePermissionGoesOnToTheCamera() {
+        LaunchScreen screen = launchAgain();
+        shadowOf((Application) run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.pickedImage = "camera";
+        screen.permissionGranted(screen, Manifest.permission.READ_EXTERNAL_STORAGE);
+        idle(Duration.ofMillis(100));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(screen).getAction());
     }
 
     @Test

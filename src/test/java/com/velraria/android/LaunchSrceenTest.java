@@ -79,6 +79,14 @@ public class LaunchSrceenTest {
     }
 
     @Test
+    public void aVersionErrorKeepsTheStoredVersion() throws Exception {
+        run.failEveryRequest();
+        String errors = AppRun.printedErrors(() -> start(new Intent()), "VersionResponse");
+        assertFalse(errors, errors.contains("VersionResponse"));
+        assertEquals(0, run.app.getSharedPreferences("user", 0).getInt("fbOutDoingVersion", 0));
+    }
+
+    @Test
     public void galleryPickOpensTheEditorWithTheInterstitial() throws Exception {
         LaunchSrceen screen = start(new Intent()).get();
         screen.findViewById(R.id.btnGallery).performClick();
@@ -95,7 +103,7 @@ public class LaunchSrceenTest {
     }
 
     @Test
-    public void onlyTheReadPermissionOpensAPicker() {
+    public void eachPickerOpensOnItsOwnPermission() {
         LaunchSrceen screen = start(new Intent()).get();
         int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
         screen.onRequestPermissionsResult(100, LaunchSrceen.PERMISSIONS_STORAGE, grants(granted, denied, granted));
@@ -103,7 +111,9 @@ public class LaunchSrceenTest {
         assertNull(nextStarted(screen));
         screen.onRequestPermissionsResult(100, LaunchSrceen.PERMISSIONS_STORAGE, grants(denied, granted, denied));
         assertEquals(Intent.ACTION_GET_CONTENT, nextStarted(screen).getAction());
-        screen.onRequestPermissionsResult(101, LaunchSrceen.PERMISSIONS_STORAGE, grants(denied, granted, denied));
+        screen.onRequestPermissionsResult(101, LaunchSrceen.PERMISSIONS_STORAGE, grants(granted, granted, denied));
+        assertNull(nextStarted(screen));
+        screen.onRequestPermissionsResult(101, LaunchSrceen.PERMISSIONS_STORAGE, grants(denied, denied, granted));
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(screen).getAction());
     }
 
