@@ -105,6 +105,10 @@ public class NativeAdHelper {
             linearLayoutDialogAd.setVisibility(View.VISIBLE);
             linearLayoutDialogAd.setBackgroundResource(R.drawable.shape_roundedwhite);
             linearLayoutDialogAd.removeAllViews();
+            // The view may still sit in the container refreshAd put it in.
+            if (lang2AdView.getParent() != null) {
+                ((ViewGroup) lang2AdView.getParent()).removeView(lang2AdView);
+            }
             linearLayoutDialogAd.addView(lang2AdView);
         }
 
@@ -408,11 +412,14 @@ public class NativeAdHelper {
     }
 
     /**
-     * The dialog ad is destroyed before the inline ad is shown. The previous inlineAd is replaced
-     * without being destroyed.
+     * The dialog ad is destroyed before the inline ad is shown, and so is the previous inlineAd
+     * it replaces.
      */
     public final void showAd(NativeAd nativeAd, NativeAdView adView) {
         destroyDialogAd();
+        if (inlineAd != null) {
+            inlineAd.destroy();
+        }
         inlineAd = nativeAd;
         Log.e("TAG", inlineAd + " after " + inlineAd);
         populateAdView(inlineAd, adView, com.mbridge.msdk.foundation.same.a_2.v);

@@ -301,10 +301,14 @@ public class MakerApplication extends Application implements Application.Activit
             // Show the ad after the loading dialog has been visible for a second.
             final Handler adHandler = new Handler(Looper.getMainLooper());
             // Runs on the main looper; the ad shown is whatever appOpenAd holds when the 1000 ms
-            // delay ends.
+            // delay ends. A cancelled loading dialog or a finishing activity gets no ad; it stays
+            // for the next return.
             adHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (activity.isFinishing() || !adLoadingDialog.isShowing()) {
+                        return;
+                    }
                     isShowing = true;
                     appOpenAd.show(activity);
                 }

@@ -41,6 +41,8 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import lanvitec.NativeAdHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -229,6 +231,18 @@ public class LaunchScreenTest {
         screen.findViewById(R.id.donelang).performClick();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.langLay).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ad_loading_layout).getVisibility());
+    }
+
+    @Test
+    public void aSecondLanguageAdLoadedInAnotherContainerMovesToTheSlotShown() {
+        LaunchScreen screen = launchAgain();
+        LinearLayout home = screen.findViewById(R.id.nativeAdContainermain);
+        LinearLayout slot = screen.findViewById(R.id.nativeAdContainerlang);
+        NativeAdHelper ad = new NativeAdHelper(screen, home, "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVE_LANGUAGE_2", screen);
+        ad.refreshAd("showLang2Native");
+        idle(Duration.ofMillis(100));
+        ad.showInlineAd(slot);
+        assertEquals(slot, ad.lang2AdView.getParent());
     }
 
     @Test

@@ -36,12 +36,12 @@ public abstract class k_2 implements f_2 {
             d.handleError(b_2.f(placementId, rewardData, "Could not find ad for placement '" + placementId + "'."));
         } else {
             c = ad;
-            // The runnable reads field c when it runs, not the local ad, so a later c() call
-            // before then changes which ad is shown.
+            // The runnable shows the local ad, so a later c() call before it runs still shows
+            // its own placement's ad.
             l_2.a(new Runnable() {
                 @Override
                 public void run() {
-                    k_2.this.c.showAd(activity);
+                    ad.showAd(activity);
                 }
             });
         }
