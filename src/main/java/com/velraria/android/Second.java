@@ -307,7 +307,7 @@ public void onBackPressed() {
 		DisplayMetrics dm2 = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm2);
 		ViewGroup.MarginLayoutParams mlp2 = (ViewGroup.MarginLayoutParams) frame.getLayoutParams();
-		mlp.setMargins(-(dm.widthPixels/2),mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
+		mlp2.setMargins(-(dm2.widthPixels/2),mlp2.topMargin, mlp2.rightMargin, mlp2.bottomMargin);
 		frames = (ImageView) findViewById(R.id.frame);
 		fxbut = (ImageView) findViewById(R.id.fx);
 		share = (ImageView) findViewById(R.id.share);
@@ -1125,9 +1125,13 @@ public void onBackPressed() {
 					frame1shot_save = framenew.getDrawingCache();
 
 					fieName1 = UUID.randomUUID().toString();
-					fieName1 = String.valueOf(saveImagetoGallery2("Love frames", frame1shot_save, fieName1));
+					Uri saved = saveImagetoGallery2("Love frames", frame1shot_save, fieName1);
 
-					shareuri2(fieName1);
+					// A failed save gives null, and nothing is shared.
+					if (saved != null) {
+						fieName1 = String.valueOf(saved);
+						shareuri2(fieName1);
+					}
 				}
 				else {
 
@@ -1161,8 +1165,8 @@ public void onBackPressed() {
 	 // The image is always stored under Pictures/Love Frames; the directory argument is not used for the path
 	 private Uri saveImagetoGallery2(String directory, Bitmap image, String name) {
 
-		 // Below Android 10 nothing is written and null is returned. Exceptions are swallowed, so
-		 // the result may be null or a row inserted before the failure.
+		 // Below Android 10 nothing is written and null is returned. A failed insert or write
+		 // removes its row and returns null too.
 		 Uri uri = null;
 		 try {
 
@@ -1175,17 +1179,25 @@ public void onBackPressed() {
 				 uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				 Objects.requireNonNull(uri);
 
-				 FileOutputStream out = (FileOutputStream) resolver.openOutputStream(uri);
-				 image.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				 Objects.requireNonNull(out);
+				 try (FileOutputStream out = (FileOutputStream) resolver.openOutputStream(uri)) {
+					 Objects.requireNonNull(out);
+					 if (!image.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+						 throw new IOException("The image was not written");
+					 }
+				 }
 			 }
 		 } catch (Exception e) {
+			 if (uri != null) {
+				 getContentResolver().delete(uri, null, null);
+			 }
+			 uri = null;
 		 }
 		 return uri;
 	 }
 	 /**
 	  * Writes <external storage>/Love Frames/<fname>.jpg at quality type (0 to 100) and always
-	  * returns true. shareImageFileName is assigned before the write happens.
+	  * returns true. shareImageFileName is assigned before the write happens, and cleared if the
+	  * write fails.
 	  */
 	 private boolean saveImageFoShare(String fname, int type, Bitmap image) {
 			
@@ -1204,10 +1216,10 @@ public void onBackPressed() {
 
 					out = new FileOutputStream(isfile);
 
-					BufferedOutputStream bos = new BufferedOutputStream(out);
-					image.compress(Bitmap.CompressFormat.JPEG, type, bos);
-					bos.flush();
-					bos.close();
+					try (BufferedOutputStream bos = new BufferedOutputStream(out)) {
+						image.compress(Bitmap.CompressFormat.JPEG, type, bos);
+						bos.flush();
+					}
 			        // Scanning makes the new file visible to gallery apps; the completion callback
 			        // does nothing.
 			        MediaScannerConnection.scanFile(Second.this, new String[] {isfile.toString() }, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -1218,7 +1230,7 @@ public void onBackPressed() {
 
 				
 			} catch (IOException e) {
-				
+				shareImageFileName = null;
 			}
 			
 		return true;
@@ -1255,7 +1267,9 @@ private Bitmap getResizedOriginalBitmap() {
 		 BitmapFactory.Options options = new BitmapFactory.Options(); 
 		 // The first pass reads only the image dimensions and decodes no pixels.
 		 options.inJustDecodeBounds = true;
-		 BitmapFactory.decodeStream(new FileInputStream(ImagePath), null, options);
+		 FileInputStream bounds = new FileInputStream(ImagePath);
+		 BitmapFactory.decodeStream(bounds, null, options);
+		 bounds.close();
 		 int width = options.outWidth;
 		 int height = options.outHeight;
 		 // imagwidth and imageheight must already be set by getAspectRatio; onCreate calls it just
@@ -1284,7 +1298,9 @@ private Bitmap getResizedOriginalBitmap() {
 		 options.inScaled = false;
 		 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-		 Bitmap sampledBitmap = BitmapFactory.decodeStream(new FileInputStream(ImagePath), null, options);
+		 FileInputStream pixels = new FileInputStream(ImagePath);
+		 Bitmap sampledBitmap = BitmapFactory.decodeStream(pixels, null, options);
+		 pixels.close();
 
 		 // Resize
 		 Matrix imageMatrix = new Matrix();
@@ -1296,8 +1312,8 @@ private Bitmap getResizedOriginalBitmap() {
 		 imageMatrix.postRotate(Orientation);
 
 		 return  original = Bitmap.createBitmap(sampledBitmap, 0, 0, sampledBitmap.getWidth(), sampledBitmap.getHeight(), imageMatrix, true);
-	 } catch (FileNotFoundException e) {
-		 // A missing file returns null, and onCreate then shows a toast and finishes.
+	 } catch (IOException e) {
+		 // A missing or unreadable file returns null, and onCreate then shows a toast and finishes.
 		 return null;
 	 }
  }

@@ -36,6 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class AppRun {
     public final MockWebServer server = new MockWebServer();
     public final Context app = RuntimeEnvironment.getApplication();
+    public final PhoneMediaStore mediaStore;
 
     public AppRun() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -57,7 +58,7 @@ public class AppRun {
         System.setProperty(LanviTecClient.BASE_URL_PROPERTY, server.url("/").toString());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c1d0e7a4b36");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.velraria.android.androidx-startup");
-        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        mediaStore = Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
         // FileProvider keeps the folders of the first test's phone; each test's phone has its own.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);

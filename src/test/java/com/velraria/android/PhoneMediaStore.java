@@ -7,11 +7,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,6 +24,8 @@ import java.util.Map;
  */
 public class PhoneMediaStore extends ContentProvider {
     private final Map<Long, File> files = new LinkedHashMap<>();
+    /** Files opened for writing and not closed yet; the store takes a file in when it closes. */
+    public int openWriters;
 
     @Override
     public boolean onCreate() {
@@ -57,6 +62,16 @@ public class PhoneMediaStore extends ContentProvider {
         File file = files.get(ContentUris.parseId(uri));
         if (file == null) {
             throw new FileNotFoundException(uri.toString());
+        }
+        if (mode.contains("w")) {
+            try {
+                ParcelFileDescriptor writer = ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode),
+                        new Handler(Looper.getMainLooper()), closed -> openWriters--);
+                openWriters++;
+                return writer;
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
         }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }

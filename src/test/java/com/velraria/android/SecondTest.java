@@ -168,6 +168,8 @@ public class SecondTest {
         editor.findViewById(R.id.share).performClick();
         Intent share = nextStarted(editor);
         assertEquals(Photoshare.class.getName(), share.getComponent().getClassName());
+        idle(Duration.ofMillis(100));
+        assertEquals("the saved picture is closed", 0, run.mediaStore.openWriters);
         assertEquals("YOUR_SHARE_AD_UNIT_ID", share.getStringExtra("AdmobAdId"));
         try (InputStream saved = editor.getContentResolver().openInputStream(share.getData())) {
             assertNotNull(BitmapFactory.decodeStream(saved));
@@ -182,6 +184,17 @@ public class SecondTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(share.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aPictureThatCannotBeSavedIsNotShared() throws Exception {
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.mkdirs();
+        Files.write(new File(pictures, "Love Frames").toPath(), new byte[]{1});
+        Second editor = edit(jpeg(300, 300, 1)).get();
+        pick(editor.findViewById(R.id.ga), 4);
+        editor.findViewById(R.id.share).performClick();
+        assertNull(nextStarted(editor));
     }
 
     @Test
