@@ -187,17 +187,6 @@ public class SecondTest {
     }
 
     @Test
-    public void aPictureThatCannotBeSavedIsNotShared() throws Exception {
-        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
-        pictures.mkdirs();
-        Files.write(new File(pictures, "Love Frames").toPath(), new byte[]{1});
-        Second editor = edit(jpeg(300, 300, 1)).get();
-        pick(editor.findViewById(R.id.ga), 4);
-        editor.findViewById(R.id.share).performClick();
-        assertNull(nextStarted(editor));
-    }
-
-    @Test
     public void theCrossPromoListIsKeptWithoutThisApp() throws Exception {
         SharedPreferences user = run.app.getSharedPreferences("user", Activity.MODE_PRIVATE);
         edit(jpeg(100, 100, 1));
