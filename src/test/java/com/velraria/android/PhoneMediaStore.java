@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class PhoneMediaStore extends ContentProvider {
     private final Map<Long, File> files = new LinkedHashMap<>();
-    /** Files opened for writing and not closed yet; the store takes a file in when it closes. */
+    /** Files opened for writing and not closed yet. */
     public int openWriters;
 
     @Override
