@@ -97,6 +97,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -249,7 +250,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
             },500);
             switch (requestCode) {
 
-                case 4222:
+                case Picker.PICK_IMAGE_CAMERA:
 
                     // A null picker means the activity was recreated while the camera was open. It
                     // is rebuilt with the outputPath restored in onRestoreInstanceState so the
@@ -466,7 +467,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
         controlPopupMenu();
 
         final RelativeLayout.LayoutParams lytParams = new RelativeLayout.LayoutParams(width/2,height);
-        lytParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lytParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         fcmNotificationProccessing();
 
@@ -789,7 +790,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
 
 
     private void reqestPermissions() {
-        XXPermissions.with(this).permission("android.permission.POST_NOTIFICATIONS").request(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(Manifest.permission.POST_NOTIFICATIONS).request(new OnPermissionCallback() {
             @Override
             public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                 SharedPreferences.Editor editor = notificationprefs.edit();
@@ -817,7 +818,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
         });
     }
 
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     private void requestRuntimePermission_camera() {
         String permission = READ_MEDIA_IMAGES;
 
@@ -835,7 +836,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
         }
     }
 
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     private void requestRuntimePermission_gallery() {
         String permission = READ_MEDIA_IMAGES;
         Log.e("TAG", "permission: " + ContextCompat.checkSelfPermission(this, READ_MEDIA_IMAGES));
@@ -951,7 +952,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
         builder.setCustomTitle(view);
 
         // From API 33 image access appears as Photos and Videos in settings, so the steps differ.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             builder.setMessage("1. Open Settings" + "\n" + "2. Tap permissions" + "\n" + "3. Turn on Photos and Videos.");
 
         } else {
@@ -1802,7 +1803,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
             // Both extras are required; only the package name is persisted.
             if (appPackageNameFromFCM != null && appPackageUrlFromFCM != null) {
                 launchFCMDialog();
-                SharedPreferences.Editor lanviTecEditor = getApplicationContext().getSharedPreferences(FCM_CROSS_PROMO_PREF,0).edit();
+                SharedPreferences.Editor lanviTecEditor = getApplicationContext().getSharedPreferences(FCM_CROSS_PROMO_PREF,MODE_PRIVATE).edit();
                 lanviTecEditor.putString("appPackageNameFromFCM",appPackageNameFromFCM);
                 lanviTecEditor.apply();
             }
@@ -1831,7 +1832,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
             Log.d("onNewIntent", "appPackageNameFromFCM: " + appPackageNameFromFCM);
 
             if (appPackageNameFromFCM != null && appPackageUrlFromFCM != null) {
-                SharedPreferences.Editor lanviTecEditor = getApplicationContext().getSharedPreferences(FCM_CROSS_PROMO_PREF,0).edit();
+                SharedPreferences.Editor lanviTecEditor = getApplicationContext().getSharedPreferences(FCM_CROSS_PROMO_PREF,MODE_PRIVATE).edit();
                 lanviTecEditor.putString("appPackageNameFromFCM",appPackageNameFromFCM);
                 lanviTecEditor.apply();
                 launchFCMDialog();

@@ -42,6 +42,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -260,7 +261,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
 
     private boolean isAboveLollipop() {
         // True for SDK 23 and above.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         } else {
             return false;
@@ -645,7 +646,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         if (resultCode == RESULT_OK) {
             showDialog();
             // image picked from the gallery
-            if (requestCode == 3111) {
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 // The activity may have been recreated while the gallery or camera app was in
                 // front, which loses the picker fields, so each picker is rebuilt here and given
                 // this activity as its callback.
@@ -655,7 +656,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                 }
                 imagePicker.submit(intent);
             // image captured with the camera
-            } else if (requestCode == 4222) {
+            } else if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 if (cameraimagePicker == null) {
                     cameraimagePicker = new CameraImagePicker(this);
                     cameraimagePicker.setImagePickerCallback(this);
@@ -772,12 +773,10 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                 }
 
                 // All three permissions, camera included, are needed before either picker opens.
-                // The request codes 101 and 100 must match PERMISSIONS_CAMARA and
-                // PERMISSIONS_WRITE_EXTERNAL_STORAGE_Gallery in onRequestPermissionsResult.
                 if (hasPermission(PERMISSIONS_STORAGE[0]) && hasPermission(PERMISSIONS_STORAGE[1]) && hasPermission(PERMISSIONS_STORAGE[2])) {
                     cameraPicker();
                 } else {
-                    ActivityCompat.requestPermissions(LaunchSrceen.this, PERMISSIONS_STORAGE, 101);
+                    ActivityCompat.requestPermissions(LaunchSrceen.this, PERMISSIONS_STORAGE, PERMISSIONS_CAMARA);
                 }
             }
         });
@@ -807,7 +806,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
                 if (hasPermission(PERMISSIONS_STORAGE[0]) && hasPermission(PERMISSIONS_STORAGE[1]) && hasPermission(PERMISSIONS_STORAGE[2])) {
                     imagePicker.pickImage();
                 } else {
-                    ActivityCompat.requestPermissions(LaunchSrceen.this, PERMISSIONS_STORAGE, 100);
+                    ActivityCompat.requestPermissions(LaunchSrceen.this, PERMISSIONS_STORAGE, PERMISSIONS_WRITE_EXTERNAL_STORAGE_Gallery);
                 }
             }
         });
@@ -841,8 +840,8 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         // scheme to match.
         br = new AppInstalledReciever();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_INSTALL");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_INSTALL);
         filter.addDataScheme("package");
         registerReceiver(br, filter);
 
@@ -865,7 +864,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
             try {
                 // From API 29, scoped storage can block a direct file path, so the content is
                 // copied into app-private storage and that copy is checked instead.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //private directory path
                     imagePath = copyFileToInternalStorage(selectedImage, "ImagePicScope");
                 } else {
