@@ -50,7 +50,7 @@ public class MakerApplication extends Application implements Application.Activit
 
     public SharedPreferences prefs;
     public static SharedPreferences defaultPrefs;
-    public com.bramerel.sharekit.MakerApplication.AppOpenAdManager appOpenAdManager;
+    public AppOpenAdManager appOpenAdManager;
     public Dialog adLoadingDialog;
 
 
@@ -133,7 +133,7 @@ public class MakerApplication extends Application implements Application.Activit
                         if (appOpenAdManager != null)
                             appOpenAdManager.showAdIfAvailable(currentActivity);
                         else
-                            appOpenAdManager = new com.bramerel.sharekit.MakerApplication.AppOpenAdManager();
+                            appOpenAdManager = new AppOpenAdManager();
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class MakerApplication extends Application implements Application.Activit
                     });
         }
 
-        public final void showAd(@NonNull Activity activity, @NonNull com.bramerel.sharekit.MakerApplication.AdCompleteCallback callback) {
+        public final void showAd(@NonNull Activity activity, @NonNull AdCompleteCallback callback) {
 
             // isShowing turns true only when the delayed show runs, and false again in either
             // full-screen callback.

@@ -1055,8 +1055,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
             File direct = new File(this.getFilesDir() + "/" + newDirName);
 
             if (!direct.exists()) {
-                File wallpaperDirectory = direct;
-                wallpaperDirectory.mkdir();
+                direct.mkdir();
             }
 
             // Every copy lands in the same temp.png, so each pick overwrites the previous one. An
@@ -1624,11 +1623,9 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
 
         @Override
         public String doInBackground(URL... urls) {
-            String mFilePath = null;
             format = copyFileToInternalStorage(uripath, "ImagePicScope");
-            mFilePath = format;
 
-            return mFilePath;
+            return format;
 
         }
 
@@ -1636,9 +1633,8 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             dismissDialog();
-            String mFilePath = result;
-            if (mFilePath != null) {
-                verifyImagePath(mFilePath);
+            if (result != null) {
+                verifyImagePath(result);
             }
         }
 
@@ -1821,7 +1817,7 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
 
 
             if (bundle.containsKey("type")) {
-                if (bundle.getString("type").equals("test type") == true) {
+                if (bundle.getString("type").equals("test type")) {
                     Toast.makeText(LaunchScreen.this, bundle.getString("message"), Toast.LENGTH_SHORT).show();
 
                 }

@@ -58,6 +58,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -1146,8 +1147,7 @@ public void onBackPressed() {
 					if (shareImageFileName != null) {
 
 						Intent i = new Intent(Second.this, Photoshare.class);
-						String shareFilePath3 = shareImageFileName;
-						i.setData(Uri.fromFile(new File(shareFilePath3)));
+						i.setData(Uri.fromFile(new File(shareImageFileName)));
 
 						startActivity(i);
 					}
@@ -1179,7 +1179,7 @@ public void onBackPressed() {
 				 uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				 Objects.requireNonNull(uri);
 
-				 try (FileOutputStream out = (FileOutputStream) resolver.openOutputStream(uri)) {
+				 try (OutputStream out = resolver.openOutputStream(uri)) {
 					 Objects.requireNonNull(out);
 					 if (!image.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
 						 throw new IOException("The image was not written");
@@ -1473,13 +1473,12 @@ public class effects extends BaseAdapter {
         }
     }
 	private void deleteFromGallery(String fsloc){
-		String filename = fsloc;
 		// Matches on the DATA column, which holds the absolute file path.
 		String where = MediaStore.Images.Media.DATA + "=?";
-		String[] selectionArgsPdf = new String[] { filename };
+		String[] selectionArgs = new String[] { fsloc };
 		String[] projection = new String[] { MediaStore.Images.Media._ID };
 		ContentResolver contentResolver = getContentResolver();
-		Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , projection, where, selectionArgsPdf, null);
+		Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , projection, where, selectionArgs, null);
 			// An indexed file is removed through its MediaStore row id. Otherwise the file is
 			// deleted directly and the gallery is refreshed.
 			if (cursor.moveToFirst()) {
