@@ -32,7 +32,7 @@ public class AdRevenueTracker {
         SharedPreferences.Editor sEditor = MakerApplication.defaultPrefs.edit();
         // Converts micros to whole units. For example, 15000 micros becomes 0.015.
         double revenue = adValue.getValueMicros() / 1000000.0;
-        float CurrentRevenue = (float) (MakerApplication.defaultPrefs.getFloat("TroasCache", (float) 0.0) + revenue);
+        float CurrentRevenue = (float) (MakerApplication.defaultPrefs.getFloat("TroasCache", 0.0f) + revenue);
         // The whole accumulated sum is logged, not just the excess over 0.01. For example, a cache
         // of 0.006 plus 0.005 logs 0.011 and resets the cache to 0.
         if (CurrentRevenue >= 0.01) {
@@ -44,9 +44,9 @@ public class AdRevenueTracker {
         sEditor.apply();
     }
 
-    public final void logDailyRevenue(float d) {
+    public final void logDailyRevenue(float revenue) {
         Bundle bundle = new Bundle();
-        bundle.putDouble("value", d);
+        bundle.putDouble("value", revenue);
         // The currency is always "USD", whatever currency the ad reports.
         bundle.putString("currency", "USD");
         logEvent("Daily_Ads_Revenue", bundle);
@@ -54,23 +54,21 @@ public class AdRevenueTracker {
     }
 
     public void logPaidImpression(AdValue ad,String adUnitId) {
-        String str = "Admob";
-
         Bundle bundle = new Bundle();
         // Same micros conversion as trackAdRevenue. Here the currency is taken from the ad itself.
         bundle.putDouble("value", ad.getValueMicros() / 1000000.0);
         bundle.putString("currency", ad.getCurrencyCode());
         bundle.putString("precision", String.valueOf(ad.getPrecisionType()));
         bundle.putString("adunitid", adUnitId);
-        bundle.putString("network", str);
+        bundle.putString("network", "Admob");
 
         Log.e("revenue", "Daily_Ads_Revenue paid_ad_impression :" + bundle);
         logEvent("paid_ad_impression", bundle);
 
     }
 
-    public final void logEvent(String s, Bundle bundle) {
-        MakerApplication.firebaseAnalytics.logEvent(s, bundle);
+    public final void logEvent(String name, Bundle bundle) {
+        MakerApplication.firebaseAnalytics.logEvent(name, bundle);
     }
     public void saveBoolean(String key, boolean value, Context context) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();

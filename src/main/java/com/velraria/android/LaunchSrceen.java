@@ -200,7 +200,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         cameraimagePicker = new CameraImagePicker(this);
         cameraimagePicker.setDebugglable(true);
         cameraimagePicker.setCacheLocation(200);
-        cameraimagePicker.setImagePickerCallback((ImagePickerCallback) this);
+        cameraimagePicker.setImagePickerCallback(this);
         cameraimagePicker.shouldGenerateMetadata(true);
         cameraimagePicker.shouldGenerateThumbnails(true);
         outputPath = cameraimagePicker.pickImage();
@@ -452,7 +452,7 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
      * decoding and leaves outWidth and outHeight at 0, so the image is rejected.
      */
     private boolean verifyImageHeightAndWidth(String path) {
-        boolean flr = true;
+        boolean result = true;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         FileInputStream fis = null;
@@ -465,9 +465,9 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         }
 
         if (options.outWidth <= 0 || options.outHeight <= 0) {
-            flr = false;
+            result = false;
         }
-        return flr;
+        return result;
     }
 
     /**
@@ -585,8 +585,8 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         // The banner is 90% of the screen height wide and a full screen height tall. For a 1920 px
         // height that gives 1728 × 1920, and the request is resized to match.
         ImageView image = (ImageView) frameLayout.findViewById(R.id.image);
-        ViewGroup.LayoutParams layopa = image.getLayoutParams();
-        layopa.width = height - (height / 10);
+        ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
+        layoutParams.width = height - (height / 10);
         image.getLayoutParams().height = height;
 
         try {
@@ -820,17 +820,17 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         popUpImageView = (ImageView) findViewById(R.id.popUpImageView);
 
         Bitmap bmp1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-        LinearLayout.LayoutParams s = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams popUpParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A square sized by the launcher icon's width: 90%, truncated. A 192 px icon gives 172 ×
         // 172.
-        s.width = (int) (bmp1.getWidth() * 0.9);
-        s.height = (int) (bmp1.getWidth() * 0.9);
+        popUpParams.width = (int) (bmp1.getWidth() * 0.9);
+        popUpParams.height = (int) (bmp1.getWidth() * 0.9);
 
-        popUpImageView.setLayoutParams(s);
+        popUpImageView.setLayoutParams(popUpParams);
         // Half the screen width, full height, centred. A 1080 px wide screen gives 540.
-        RelativeLayout.LayoutParams lpa = new RelativeLayout.LayoutParams(width / 2, height);
-        lpa.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        layoutContainer.setLayoutParams(lpa);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(width / 2, height);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layoutContainer.setLayoutParams(containerParams);
 
         layoutContainer.setVisibility(View.INVISIBLE);
         animation.setRepeatCount(Animation.INFINITE);
