@@ -1035,10 +1035,8 @@ public class LaunchScreen extends AppCompatActivity implements ImagePickerCallba
         // Reads only the header, so the size is known without decoding pixels. A width or
         // height of 0 (no file) or -1 (not an image) counts as unusable.
         options.inJustDecodeBounds = true;
-        try {
-            FileInputStream fis = new FileInputStream(mediaPath);
+        try (FileInputStream fis = new FileInputStream(mediaPath)) {
             BitmapFactory.decodeStream(fis, null, options);
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -455,11 +455,8 @@ public class LaunchSrceen extends Activity implements View.OnClickListener, Imag
         boolean result = true;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(path);
+        try (FileInputStream fis = new FileInputStream(path)) {
             BitmapFactory.decodeStream(fis, null, options);
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

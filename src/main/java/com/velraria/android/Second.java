@@ -1267,9 +1267,9 @@ private Bitmap getResizedOriginalBitmap() {
 		 BitmapFactory.Options options = new BitmapFactory.Options(); 
 		 // The first pass reads only the image dimensions and decodes no pixels.
 		 options.inJustDecodeBounds = true;
-		 FileInputStream bounds = new FileInputStream(ImagePath);
-		 BitmapFactory.decodeStream(bounds, null, options);
-		 bounds.close();
+		 try (FileInputStream bounds = new FileInputStream(ImagePath)) {
+			 BitmapFactory.decodeStream(bounds, null, options);
+		 }
 		 int width = options.outWidth;
 		 int height = options.outHeight;
 		 // imagwidth and imageheight must already be set by getAspectRatio; onCreate calls it just
@@ -1298,9 +1298,10 @@ private Bitmap getResizedOriginalBitmap() {
 		 options.inScaled = false;
 		 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-		 FileInputStream pixels = new FileInputStream(ImagePath);
-		 Bitmap sampledBitmap = BitmapFactory.decodeStream(pixels, null, options);
-		 pixels.close();
+		 Bitmap sampledBitmap;
+		 try (FileInputStream pixels = new FileInputStream(ImagePath)) {
+			 sampledBitmap = BitmapFactory.decodeStream(pixels, null, options);
+		 }
 
 		 // Resize
 		 Matrix imageMatrix = new Matrix();
